@@ -892,11 +892,10 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 			try {
 				String serverUrl = Constant.register_id_url;
-				// The server receives a single regId parameter taken from PREF_GCM_REGISTER_ID at
-				// the moment this task runs.
+				// The server receives a single regId parameter, GCM_REGISTER_ID. AsyncTasks run one
+				// at a time, so a registration started before this task has already set it.
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("regId", Utils.getPref(mContext,
-						StringConstants.PREF_GCM_REGISTER_ID, ""));
+				params.put("regId", GCM_REGISTER_ID);
 				JsonUtils.post(serverUrl, params);
 
 			} catch (Exception e) {

@@ -1,0 +1,6 @@
+package com.prinonix.android;
+
+import com.actionbarsherlock.app.SherlockFragment;
+
+public class AllChannelFragment extends SherlockFragment {
+}
