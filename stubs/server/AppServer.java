@@ -1,5 +1,5 @@
 // Stand-in for the app's own server (not available here): an HTTP server on a free loopback port that
-// serves the config JSON it is given at /maindata and records each regId POSTed to /register.
+// serves the config JSON it is given (config) at /maindata and records each regId POSTed to /register.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,11 +16,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppServer {
 	public final List<String> regIds = new CopyOnWriteArrayList<String>();
+	public volatile byte[] config;
 	private final HttpServer http;
 
-	public AppServer(final byte[] config) throws IOException {
+	public AppServer(byte[] config) throws IOException {
+		this.config = config;
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		http.createContext("/maindata", exchange -> reply(exchange, config));
+		http.createContext("/maindata", exchange -> reply(exchange, this.config));
 		http.createContext("/register", exchange -> {
 			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			for (String pair : body.split("&"))
