@@ -28,6 +28,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.onesignal.OSNotificationAction;
@@ -327,7 +328,9 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 						AdRequest adRequest = new AdRequest.Builder().build();
 
-						 mAdView.setAdUnitId(Constant.admob_publisher_id);
+						 mAdView.setAdSize(AdSize.BANNER);
+						 mAdView.setAdUnitId(Constant.admob_unit_id);
+						 mAdView.loadAd(adRequest);
 						adViewLnr.removeAllViews();
 						adViewLnr.addView(mAdView);
 

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 
 
 import com.android.internal.view.menu.MenuBuilder;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenResult;
@@ -191,7 +192,10 @@ public class MainActivityTest {
 		assertEquals(Arrays.asList("onResume", "init 100000001 200000002", "showSlider"), logs("StartAppAd"));
 		LinearLayout adViewLnr = (LinearLayout) controller.get().findViewById(R.id.adViewLnr);
 		assertEquals(1, adViewLnr.getChildCount());
-		assertEquals(data.getString("admob_publisher_id"), ((AdView) adViewLnr.getChildAt(0)).getAdUnitId());
+		AdView adView = (AdView) adViewLnr.getChildAt(0);
+		assertEquals(data.getString("admob_unit_id"), adView.getAdUnitId());
+		assertEquals(AdSize.BANNER, adView.getAdSize());
+		assertTrue(adView.isLoading());
 		controller.pause().resume();
 		assertEquals(2, logs("StartAppAd").stream().filter("onResume"::equals).count());
 	}
