@@ -1,22 +1,6 @@
-// Stand-in for AdMob's ad size (not served here): a width and height in dp.
+// Stand-in for AdMob's ad size (not served here): the banner size that the app asks for.
 package com.google.android.gms.ads;
 
 public class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
-
-	private final int width;
-	private final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
-
-	public int getWidth() {
-		return width;
-	}
-
-	public int getHeight() {
-		return height;
-	}
+	public static final AdSize BANNER = new AdSize();
 }
