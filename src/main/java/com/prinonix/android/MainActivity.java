@@ -264,53 +264,53 @@ public class MainActivity extends SherlockFragmentActivity implements
 								"block4");
 						SharedPreferences preferences = PreferenceManager
 								.getDefaultSharedPreferences(MainActivity.this);
-						SharedPreferences.Editor cee = preferences.edit();
-						cee.putString("admob_publisher_id",
+						SharedPreferences.Editor editor = preferences.edit();
+						editor.putString("admob_publisher_id",
 								Constant.admob_publisher_id);
-						cee.putString("admob_unit_id", Constant.admob_unit_id);
-						cee.putString("admob_intrestial",
+						editor.putString("admob_unit_id", Constant.admob_unit_id);
+						editor.putString("admob_intrestial",
 								Constant.admob_intrestial);
-						cee.putString("StartApp_Ads", Constant.StartApp_Ads);
-						cee.putString("StartApp_Ads1", Constant.StartApp_Ads1);
-						cee.putString("loginUrl", Constant.loginUrl);
-						cee.putString("Password", Constant.Password);
-						cee.putString("loginUrlNew", Constant.loginUrlNew);
-						cee.putString("PasswordNew", Constant.PasswordNew);
-						cee.putString("eboundUrl", Constant.eboundUrl);
-						cee.putString("Agent", Constant.Agent);
-						cee.putString("Referer", Constant.Referer);
-						cee.putString("LiveTvUrl", Constant.LiveTvUrl);
-						cee.putString("LiveTvLogin", Constant.LiveTvLogin);
-						cee.putString("PasswordLiveTv", Constant.PasswordLiveTv);
-						cee.putString("HelloLogin", Constant.HelloLogin);
-						cee.putString("HelloUrl", Constant.HelloUrl);
-						cee.putString("PasswordHello", Constant.PasswordHello);
-						cee.putString("admob_player", Constant.admob_player);
-						cee.putString("admob_androidplayer",
+						editor.putString("StartApp_Ads", Constant.StartApp_Ads);
+						editor.putString("StartApp_Ads1", Constant.StartApp_Ads1);
+						editor.putString("loginUrl", Constant.loginUrl);
+						editor.putString("Password", Constant.Password);
+						editor.putString("loginUrlNew", Constant.loginUrlNew);
+						editor.putString("PasswordNew", Constant.PasswordNew);
+						editor.putString("eboundUrl", Constant.eboundUrl);
+						editor.putString("Agent", Constant.Agent);
+						editor.putString("Referer", Constant.Referer);
+						editor.putString("LiveTvUrl", Constant.LiveTvUrl);
+						editor.putString("LiveTvLogin", Constant.LiveTvLogin);
+						editor.putString("PasswordLiveTv", Constant.PasswordLiveTv);
+						editor.putString("HelloLogin", Constant.HelloLogin);
+						editor.putString("HelloUrl", Constant.HelloUrl);
+						editor.putString("PasswordHello", Constant.PasswordHello);
+						editor.putString("admob_player", Constant.admob_player);
+						editor.putString("admob_androidplayer",
 								Constant.admob_androidplayer);
-						cee.putString("admob_intrestialch",
+						editor.putString("admob_intrestialch",
 								Constant.admob_intrestialch);
-						cee.putString("admob_intrestialplay",
+						editor.putString("admob_intrestialplay",
 								Constant.admob_intrestialplay);
-						cee.putString("nexgtvUrl", Constant.nexgtvUrl);
-						cee.putString("nexgtvToken", Constant.nexgtvToken);
-						cee.putString("nexgtvPass", Constant.nexgtvPass);
-						cee.putString("ABSCOUNT", Constant.ABSCOUNT);
-						cee.putString("ABSCOUNTPlayer", Constant.ABSCOUNTPlayer);
-						cee.putString("Share", Constant.Share);
-						cee.putString("About", Constant.About);
-						cee.putString("facebook", Constant.facebook);
-						cee.putString("website", Constant.website);
-						cee.putString("email", Constant.email);
-						cee.putString("block", Constant.block);
-						cee.putString("block1", Constant.block1);
-						cee.putString("block1", Constant.block1);
-						cee.putString("block2", Constant.block2);
-						cee.putString("block3", Constant.block3);
-						cee.putString("block4", Constant.block4);
+						editor.putString("nexgtvUrl", Constant.nexgtvUrl);
+						editor.putString("nexgtvToken", Constant.nexgtvToken);
+						editor.putString("nexgtvPass", Constant.nexgtvPass);
+						editor.putString("ABSCOUNT", Constant.ABSCOUNT);
+						editor.putString("ABSCOUNTPlayer", Constant.ABSCOUNTPlayer);
+						editor.putString("Share", Constant.Share);
+						editor.putString("About", Constant.About);
+						editor.putString("facebook", Constant.facebook);
+						editor.putString("website", Constant.website);
+						editor.putString("email", Constant.email);
+						editor.putString("block", Constant.block);
+						editor.putString("block1", Constant.block1);
+						editor.putString("block1", Constant.block1);
+						editor.putString("block2", Constant.block2);
+						editor.putString("block3", Constant.block3);
+						editor.putString("block4", Constant.block4);
 						// The Constant fields are assigned before the commit, so the preferences
 						// hold the same values the rest of this method uses.
-						cee.commit();
+						editor.commit();
 
 						// for startapp ad implement
 						StartAppAd.init(MainActivity.this, Constant.StartApp_Ads, Constant.StartApp_Ads1);
@@ -891,7 +891,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	private class SendRegisterID extends AsyncTask<Void, Void, Void> {
 
 		@Override
-		protected Void doInBackground(Void... roj) {
+		protected Void doInBackground(Void... args) {
 
 			try {
 				String serverUrl = Constant.register_id_url;
