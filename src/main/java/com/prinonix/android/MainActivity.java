@@ -74,13 +74,12 @@ public class MainActivity extends SherlockFragmentActivity implements
 	public static final String EXTRA_MESSAGE = "message";
 	public static final String PROPERTY_REG_ID = "registration_id";
 	private static final String PROPERTY_APP_VERSION = "appVersion";
+	private static final String PROPERTY_ON_SERVER_EXPIRATION_TIME = "onServerExpirationTimeMs";
 	/**
-	 * The expiry below is 1000*3600*24*7 = 604,800,000 ms. It is computed in int arithmetic and
-	 * only then widened to long. A span of more than about 24.8 days would overflow int first; 30
-	 * days would be 2,592,000,000, above Integer.MAX_VALUE 2,147,483,647.
-	 */
-	private static final String PROPERTY_ON_SERVER_EXPIRATION_TIME = "onServerExpirationTimeMs";/**
 	 * Default lifespan (7 days) of a registration until it is considered expired.
+	 * 1000*3600*24*7 = 604,800,000 ms is computed in int arithmetic and only then widened to long.
+	 * A span of more than about 24.8 days would overflow int first; 30 days would be
+	 * 2,592,000,000, above Integer.MAX_VALUE 2,147,483,647.
 	 */
 	public static final long REGISTRATION_EXPIRY_TIME_MS = 1000 * 3600 * 24 * 7;
 	private String GCM_REGISTER_ID = "";
